@@ -32,6 +32,7 @@ import com.brasanix.lowest.base.utils.MCPhoneUtil;
 import com.brasanix.lowest.base.utils.MCStringUtil;
 import com.brasanix.lowest.base.utils.MCToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BoardListFragment3 extends BaseFragment implements BoardFocusDelegate {
@@ -128,16 +129,6 @@ public class BoardListFragment3 extends BaseFragment implements BoardFocusDelega
 		statusText = (TextView) findViewByName(rootView, "status_text");
 		mcProgressBar = (ProgressBar) findViewByName(rootView, "mc_forum_web_progressbar");
 		
-		// After a restore the saved lists are shown at once, without waiting for a new request.
-		if (dataModel != null && !MCListUtils.isEmpty(dataModel.getParentBoardList())) {
-			MCLogUtil.e(TAG, "==============!=dataModel==============");
-			hideLoading();
-			dataShowLayout.setVisibility(View.VISIBLE);
-			showParentBoardFragment(dataModel.getParentBoardList());
-			showFocusFragment(dataModel.getFocusModel());
-			switchFragment(dataModel);
-		}
-		
 		// parent list takes 84/320 of the screen width
 		ViewGroup.LayoutParams lp = listLayout.getLayoutParams();
 		// For example, a 720 px wide screen gives 720 * 84 / 320 = 189 px for the parent list.
@@ -157,6 +148,15 @@ public class BoardListFragment3 extends BaseFragment implements BoardFocusDelega
 		showParentBoardFragment(dataModel.getParentBoardList());
 		showFocusFragment(dataModel.getFocusModel());
 		
+		// After a restore the saved lists are shown at once, without waiting for a new request.
+		if (dataModel != null && !MCListUtils.isEmpty(dataModel.getParentBoardList())) {
+			MCLogUtil.e(TAG, "==============!=dataModel==============");
+			hideLoading();
+			dataShowLayout.setVisibility(View.VISIBLE);
+			showParentBoardFragment(dataModel.getParentBoardList());
+			showFocusFragment(dataModel.getFocusModel());
+			switchFragment(dataModel);
+		}
 	}
 
 	@Override
@@ -285,9 +285,11 @@ public class BoardListFragment3 extends BaseFragment implements BoardFocusDelega
 	
 	private void showParentBoardFragment(List<BoardParent> parentBoardList) {
 		// The adapter was built over this same list object. Its contents are replaced in place,
-		// not the reference, so notifyDataSetChanged sees the new rows.
+		// not the reference, so notifyDataSetChanged sees the new rows. A copy is taken first,
+		// since the list given may be that same object.
+		List<BoardParent> list = new ArrayList<BoardParent>(parentBoardList);
 		dataModel.getParentBoardList().clear();
-		dataModel.getParentBoardList().addAll(parentBoardList);
+		dataModel.getParentBoardList().addAll(list);
 		parentAdapter.notifyDataSetChanged();
 	}
 	
