@@ -116,7 +116,8 @@ public class BoardListFragment3Test {
 	private String rows(String tag) {
 		String text = "";
 		for (int i = 0; i < ((ListView) pane(tag).getView()).getCount(); i++) {
-			text += ((TextView) row(tag, i).getChildAt(0)).getText() + "/" + ((TextView) row(tag, i).getChildAt(1)).getText() + " ";
+			ViewGroup row = row(tag, i);
+			text += ((TextView) row.getChildAt(0)).getText() + "/" + ((TextView) row.getChildAt(1)).getText() + " ";
 		}
 		return text.trim();
 	}
