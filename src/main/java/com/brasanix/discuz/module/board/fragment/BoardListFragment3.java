@@ -119,13 +119,13 @@ public class BoardListFragment3 extends BaseFragment implements BoardFocusDelega
 	@Override
 	protected void initViews(View rootView) {
 		listLayout = (RelativeLayout) findViewByName(rootView, "board_listview_layout");
-		lineView = (View) findViewByName(rootView, "list_view_right_line");
+		lineView = findViewByName(rootView, "list_view_right_line");
 		parentListView = (ListView) findViewByName(rootView, "parent_board_refresh_list");
 		childBoardBox = (FrameLayout) findViewByName(rootView, "child_board_layout");
 		dataShowLayout = (LinearLayout) findViewByName(rootView, "data_show_layout");
 		
 		statusBox = (FrameLayout) findViewByName(rootView, "status_layout");
-		failedIcon = (View) findViewByName(rootView, "failed_icon");
+		failedIcon = findViewByName(rootView, "failed_icon");
 		statusText = (TextView) findViewByName(rootView, "status_text");
 		mcProgressBar = (ProgressBar) findViewByName(rootView, "mc_forum_web_progressbar");
 		
@@ -133,7 +133,7 @@ public class BoardListFragment3 extends BaseFragment implements BoardFocusDelega
 		ViewGroup.LayoutParams lp = listLayout.getLayoutParams();
 		// For example, a 720 px wide screen gives 720 * 84 / 320 = 189 px for the parent list.
 		int screenWidth = MCPhoneUtil.getDisplayWidth(getActivity());
-		lp.width = (int) ((screenWidth * 84) / 320);
+		lp.width = (screenWidth * 84) / 320;
 		listLayout.setLayoutParams(lp);
 		
 		if (parentAdapter == null) {

@@ -28,7 +28,7 @@ public class BoardListAdapter3Parent extends ArrayAdapter<BoardParent> {
 			convertView = LayoutInflater.from(getContext()).inflate(resource.getId("board_parent_item", "layout"), parent, false);
 		}
 		BoardParent boardParent = getItem(position);
-		TextView nameText = (TextView) convertView.findViewById(resource.getId("board_name_text", "id"));
+		TextView nameText = convertView.findViewById(resource.getId("board_name_text", "id"));
 		nameText.setText(boardParent.getBoardCategoryName());
 		convertView.setBackgroundColor(boardParent.isSelect() ? 0xffffffff : 0xffdddddd);
 		return convertView;
