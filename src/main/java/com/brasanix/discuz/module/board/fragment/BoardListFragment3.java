@@ -240,8 +240,8 @@ public class BoardListFragment3 extends BaseFragment implements BoardFocusDelega
 			super.onPostExecute(result);
 			if (result != null && result.getRs() == 1) {
 				showFocusFragment(result.getData().getFocusRecommendBoardModel());
-				if (!(boardId==null) && !boardId.equals("")
-						&& !(boardAction==null) && !boardAction.equals("")) {
+				if (boardId != null && !boardId.equals("")
+						&& boardAction != null && !boardAction.equals("")) {
 					// Runs only when both id and action came in, as when a follow change started
 					// from the recommended list. The id string must parse as a long.
 					updateChildBoardStatus(Long.parseLong(boardId), boardAction);
@@ -427,8 +427,7 @@ public class BoardListFragment3 extends BaseFragment implements BoardFocusDelega
 	private void showLoading() {
 		statusBox.setVisibility(View.VISIBLE);
 		mcProgressBar.setVisibility(View.VISIBLE);
-		String loading = resource.getString("mc_forum_loading");
-		statusText.setText(loading);
+		statusText.setText(resource.getString("mc_forum_loading"));
 
 	}
 
